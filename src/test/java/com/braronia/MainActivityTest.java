@@ -1,0 +1,71 @@
+package com.braronia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+
+import com.braronia.BraroNia.StripPanel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashSet;
+import java.util.Set;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+  /** Starts the app as its launcher does. */
+  static ActivityController<MainActivity> start() {
+    Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+        .getLaunchIntentForPackage("com.braronia");
+    return Robolectric.buildActivity(MainActivity.class, launch).setup();
+  }
+
+  @Test
+  public void startOpensTheStripFromItsXmlAndFollowsTheActivity() {
+    ActivityController<MainActivity> controller = start();
+    MainWindow window = Application.mApplication.mMainWindow;
+    StripPanel strip = window.mCurrentStrip;
+
+    assertEquals("Inspector Pike 117", strip.mName);
+    assertEquals(4, strip.mFrameCount);
+    assertEquals(4, strip.mPanelFrames.size());
+    // strip_rect is 300x50 and the image 600x100.
+    assertEquals(new Rect(150, 0, 300, 100), strip.mPanelFrames.get(1).mFrameImageBitmapRect);
+    assertEquals(2, Application.mCurrentPuzzle.mSolution.getSolutionFrame());
+    Bitmap solution = strip.mPanelFrames.get(2).mRotatedBitmap;
+    assertEquals(100, solution.getWidth());
+    assertEquals(150, solution.getHeight());
+    assertEquals(0, strip.mCurrentFrameIndex);
+
+    Bitmap shot = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+    window.draw(new Canvas(shot));
+    Set<Integer> colours = new HashSet<>();
+    for (int x = 0; x < shot.getWidth(); x += 4) {
+      for (int y = 0; y < shot.getHeight(); y += 4) {
+        colours.add(shot.getPixel(x, y));
+      }
+    }
+    assertTrue(colours.contains(Color.rgb(0xff, 0xf1, 0x76)));
+    assertTrue(colours.contains(Color.rgb(0x28, 0x35, 0x93)));
+
+    controller.pause();
+    assertEquals(StateMachine.State.ePause_State, Application.mApplication.getState());
+    controller.resume();
+    assertEquals(StateMachine.State.eResume_State, Application.mApplication.getState());
+    controller.pause().stop();
+    assertEquals(StateMachine.State.eStop_State, Application.mApplication.getState());
+    controller.destroy();
+    assertEquals(StateMachine.State.eDispose_State, Application.mApplication.getState());
+  }
+}
