@@ -3,6 +3,7 @@ package com.braronia;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.braronia.BraroNia.StripPanel;
@@ -20,5 +21,19 @@ public class MainWindow extends View {
   protected void onDraw(Canvas canvas) {
     getDrawingRect(mWindowRect);
     mCurrentStrip.drawPanel(canvas, mWindowRect);
+  }
+
+  /** A tap on the right half steps to the next frame, on the left half to the previous one. */
+  @Override
+  public boolean onTouchEvent(MotionEvent event) {
+    if (event.getAction() == MotionEvent.ACTION_UP) {
+      if (event.getX() < getWidth() / 2) {
+        mCurrentStrip.previousFrame();
+      } else {
+        mCurrentStrip.nextFrame();
+      }
+      invalidate();
+    }
+    return true;
   }
 }

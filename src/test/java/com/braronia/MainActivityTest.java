@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.view.MotionEvent;
 
 import com.braronia.BraroNia.StripPanel;
 
@@ -29,6 +30,11 @@ public class MainActivityTest {
     Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
         .getLaunchIntentForPackage("com.braronia");
     return Robolectric.buildActivity(MainActivity.class, launch).setup();
+  }
+
+  static void tap(MainWindow window, float x) {
+    window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 1, 0));
+    window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 1, 0));
   }
 
   @Test
@@ -67,5 +73,20 @@ public class MainActivityTest {
     assertEquals(StateMachine.State.eStop_State, Application.mApplication.getState());
     controller.destroy();
     assertEquals(StateMachine.State.eDispose_State, Application.mApplication.getState());
+  }
+
+  @Test
+  public void tapsStepThroughTheFramesAndStopAtBothEnds() {
+    start();
+    MainWindow window = Application.mApplication.mMainWindow;
+    StripPanel strip = window.mCurrentStrip;
+    for (int frame = 1; frame <= 4; ++frame) {
+      tap(window, window.getWidth() - 1);
+      assertEquals(Math.min(frame, 3), strip.mCurrentFrameIndex);
+    }
+    for (int frame = 2; frame >= -1; --frame) {
+      tap(window, 0);
+      assertEquals(Math.max(frame, 0), strip.mCurrentFrameIndex);
+    }
   }
 }

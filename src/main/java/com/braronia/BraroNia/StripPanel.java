@@ -117,7 +117,7 @@ public class StripPanel {
 
   public void nextFrame() {
     int nextFrameIndex = mCurrentFrameIndex + 1;
-    if (nextFrameIndex < mFrameCount - 1) {
+    if (nextFrameIndex < mFrameCount) {
       setCurrentFrame(nextFrameIndex);
     }
   }
