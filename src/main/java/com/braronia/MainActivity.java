@@ -2,6 +2,8 @@ package com.braronia;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 
 public class MainActivity extends Activity {
 
@@ -45,6 +47,19 @@ public class MainActivity extends Activity {
   protected void onDestroy() {
     changeState(StateMachine.State.eDispose_State);
     super.onDestroy();
+  }
+
+  @Override
+  public boolean onCreateOptionsMenu(Menu menu) {
+    menu.add(R.string.show_solution);
+    return true;
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(MenuItem item) {
+    Application.mCurrentPuzzle.mSolution.showSolution();
+    Application.mApplication.mMainWindow.invalidate();
+    return true;
   }
 
   void changeState(StateMachine.State state) {

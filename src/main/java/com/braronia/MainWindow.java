@@ -23,11 +23,17 @@ public class MainWindow extends View {
     mCurrentStrip.drawPanel(canvas, mWindowRect);
   }
 
-  /** A tap on the right half steps to the next frame, on the left half to the previous one. */
+  /**
+   * A tap on the right half steps to the next frame, on the left half to the previous one; in
+   * solution mode a tap returns to the frame shown before the solution.
+   */
   @Override
   public boolean onTouchEvent(MotionEvent event) {
     if (event.getAction() == MotionEvent.ACTION_UP) {
-      if (event.getX() < getWidth() / 2) {
+      if (mCurrentStrip.mShowSolutionMode) {
+        mCurrentStrip.mShowSolutionMode = false;
+        mCurrentStrip.setCurrentFrame(mCurrentStrip.mShowSolutionCurrentFrameIndex);
+      } else if (event.getX() < getWidth() / 2) {
         mCurrentStrip.previousFrame();
       } else {
         mCurrentStrip.nextFrame();

@@ -1,6 +1,7 @@
 package com.braronia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 
 import com.braronia.BraroNia.StripPanel;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -88,5 +91,31 @@ public class MainActivityTest {
       tap(window, 0);
       assertEquals(Math.max(frame, 0), strip.mCurrentFrameIndex);
     }
+  }
+
+  @Test
+  public void theMenuShowsTheSolutionFrameAndATapReturns() {
+    MainActivity activity = start().get();
+    MainWindow window = Application.mApplication.mMainWindow;
+    StripPanel strip = window.mCurrentStrip;
+    tap(window, window.getWidth() - 1);
+
+    RoboMenu menu = new RoboMenu(activity);
+    activity.onCreateOptionsMenu(menu);
+    MenuItem showSolution = menu.getItem(0);
+    assertEquals("Show solution", showSolution.getTitle().toString());
+    activity.onOptionsItemSelected(showSolution);
+    assertEquals(2, strip.mCurrentFrameIndex);
+    assertTrue(strip.mShowSolutionMode);
+
+    // The solution is drawn into the strip's rect turned about the frame's centre (187,25).
+    Bitmap shot = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+    window.draw(new Canvas(shot));
+    assertTrue(Color.alpha(shot.getPixel(187, 100)) > 0);
+    assertEquals(0, Color.alpha(shot.getPixel(50, 50)));
+
+    tap(window, window.getWidth() - 1);
+    assertEquals(1, strip.mCurrentFrameIndex);
+    assertFalse(strip.mShowSolutionMode);
   }
 }

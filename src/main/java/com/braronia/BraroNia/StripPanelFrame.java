@@ -143,7 +143,7 @@ public class StripPanelFrame {
       case DRAWFRAMEIMAGE:
         bits = mRotatedBitmap;
         source = mRotatedSourceRect;
-        dest = mRotatedSourceRect;
+        dest = mRoratedDestRect;
         canvas.drawBitmap(bits, source, dest, null);
         break;
     }
