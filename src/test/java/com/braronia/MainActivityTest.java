@@ -40,6 +40,12 @@ public class MainActivityTest {
     window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 1, 0));
   }
 
+  static Bitmap draw(MainWindow window) {
+    Bitmap shot = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+    window.draw(new Canvas(shot));
+    return shot;
+  }
+
   @Test
   public void startOpensTheStripFromItsXmlAndFollowsTheActivity() {
     ActivityController<MainActivity> controller = start();
@@ -57,8 +63,7 @@ public class MainActivityTest {
     assertEquals(150, solution.getHeight());
     assertEquals(0, strip.mCurrentFrameIndex);
 
-    Bitmap shot = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-    window.draw(new Canvas(shot));
+    Bitmap shot = draw(window);
     Set<Integer> colours = new HashSet<>();
     for (int x = 0; x < shot.getWidth(); x += 4) {
       for (int y = 0; y < shot.getHeight(); y += 4) {
@@ -109,8 +114,7 @@ public class MainActivityTest {
     assertTrue(strip.mShowSolutionMode);
 
     // The solution is drawn into the strip's rect turned about the frame's centre (187,25).
-    Bitmap shot = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-    window.draw(new Canvas(shot));
+    Bitmap shot = draw(window);
     assertTrue(Color.alpha(shot.getPixel(187, 100)) > 0);
     assertEquals(0, Color.alpha(shot.getPixel(50, 50)));
 
