@@ -95,6 +95,12 @@ public class StripPanelFrame {
       decoder = BitmapRegionDecoder.newInstance(istream, false);
     } catch (IOException e) {
       e.printStackTrace();
+    } finally {
+      try {
+        istream.close();
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
     }
     // Uses the resource's own pixel coordinates from mFrameRect. If the decoder is null or
     // decodeRegion fails, the error is printed and mStripBitmap keeps its previous value.
