@@ -30,7 +30,7 @@ public class StripPanelFrame {
   public int mRotated;
   public Bitmap mRotatedBitmap;
   public Rect mRotatedSourceRect;
-  public Rect mRoratedDestRect;
+  public Rect mRotatedDestRect;
 
   public void create(StripPanelFrameType type) {
     mStripPanelType = type;
@@ -76,7 +76,7 @@ public class StripPanelFrame {
           (int) newDestRect.bottom);
 
       mRotatedSourceRect = source;
-      mRoratedDestRect = dest;
+      mRotatedDestRect = dest;
 
     }
   }
@@ -149,7 +149,7 @@ public class StripPanelFrame {
       case DRAWFRAMEIMAGE:
         bits = mRotatedBitmap;
         source = mRotatedSourceRect;
-        dest = mRoratedDestRect;
+        dest = mRotatedDestRect;
         canvas.drawBitmap(bits, source, dest, null);
         break;
     }
