@@ -123,9 +123,9 @@ public class StripPanel {
   }
 
   public void previousFrame() {
-    int nextFrameIndex = mCurrentFrameIndex - 1;
-    if (nextFrameIndex >= 0) {
-      setCurrentFrame(nextFrameIndex);
+    int previousFrameIndex = mCurrentFrameIndex - 1;
+    if (previousFrameIndex >= 0) {
+      setCurrentFrame(previousFrameIndex);
     }
   }
 
@@ -171,16 +171,16 @@ public class StripPanel {
 
     int itemCount = mPanelFrames.size();
     for (int itemIndex = 0; itemIndex < itemCount; ++itemIndex) {
-      StripPanelFrame nextFraem = mPanelFrames.get(itemIndex);
-      top = (float) nextFraem.mFrameRect.top * mImageVScale;
-      bottom = (float) nextFraem.mFrameRect.bottom * mImageVScale;
-      left = (float) nextFraem.mFrameRect.left * mImageHScale;
-      right = (float) nextFraem.mFrameRect.right * mImageHScale;
+      StripPanelFrame frame = mPanelFrames.get(itemIndex);
+      top = (float) frame.mFrameRect.top * mImageVScale;
+      bottom = (float) frame.mFrameRect.bottom * mImageVScale;
+      left = (float) frame.mFrameRect.left * mImageHScale;
+      right = (float) frame.mFrameRect.right * mImageHScale;
 
       Rect nextImageRect = new Rect();
       nextImageRect.set((int) left, (int) top, (int) right, (int) bottom);
 
-      nextFraem.mFrameImageBitmapRect = nextImageRect;
+      frame.mFrameImageBitmapRect = nextImageRect;
     }
 
   }
