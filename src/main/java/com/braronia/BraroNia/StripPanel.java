@@ -154,8 +154,8 @@ public class StripPanel {
     mStripPanelImageBitmapRect.set(0, 0, width, height);
 
     // Scale from panel boundary coordinates to image pixel coordinates.
-    mImageVScale = (float) mStripPanelImageBitmapRect.height() / (float) mStripPanelBoundaryRect.height();
-    mImageHScale = (float) mStripPanelImageBitmapRect.width() / (float) mStripPanelBoundaryRect.width();
+    mImageVScale = (float) mStripPanelImageBitmapRect.height() / mStripPanelBoundaryRect.height();
+    mImageHScale = (float) mStripPanelImageBitmapRect.width() / mStripPanelBoundaryRect.width();
 
   }
 
@@ -172,10 +172,10 @@ public class StripPanel {
     int itemCount = mPanelFrames.size();
     for (int itemIndex = 0; itemIndex < itemCount; ++itemIndex) {
       StripPanelFrame frame = mPanelFrames.get(itemIndex);
-      top = (float) frame.mFrameRect.top * mImageVScale;
-      bottom = (float) frame.mFrameRect.bottom * mImageVScale;
-      left = (float) frame.mFrameRect.left * mImageHScale;
-      right = (float) frame.mFrameRect.right * mImageHScale;
+      top = frame.mFrameRect.top * mImageVScale;
+      bottom = frame.mFrameRect.bottom * mImageVScale;
+      left = frame.mFrameRect.left * mImageHScale;
+      right = frame.mFrameRect.right * mImageHScale;
 
       Rect nextImageRect = new Rect();
       nextImageRect.set((int) left, (int) top, (int) right, (int) bottom);
