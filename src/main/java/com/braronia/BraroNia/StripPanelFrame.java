@@ -104,13 +104,8 @@ public class StripPanelFrame {
     }
     // Uses the resource's own pixel coordinates from mFrameRect. If the decoder is null or
     // decodeRegion fails, the error is printed and mStripBitmap keeps its previous value.
-    int xStart = mFrameRect.left;
-    int yStart = mFrameRect.top;
-    int xEnd = mFrameRect.right;
-    int yEnd = mFrameRect.bottom;
-
     try {
-      mStripBitmap = decoder.decodeRegion(new Rect(xStart, yStart, xEnd, yEnd), null);
+      mStripBitmap = decoder.decodeRegion(new Rect(mFrameRect), null);
     } catch (Exception exception) {
       exception.printStackTrace();
     }
@@ -124,7 +119,6 @@ public class StripPanelFrame {
     switch (mStripPanelType) {
       case DRAWSTRIPIMAGE:
         bits = mStripBitmap;
-        int frameleft = 0;
 
         // The rect comes from the panel's current frame, which need not be this one.
         source.set(mComicStripPanel.mCurrentStripPanelFrame.mFrameImageBitmapRect);
@@ -143,7 +137,7 @@ public class StripPanelFrame {
         source.right = sCenterH + dCenterH;
 
         if (source.left < 0)
-          source.left = frameleft;
+          source.left = 0;
         canvas.drawBitmap(bits, source, dest, null);
         break;
       case DRAWFRAMEIMAGE:
